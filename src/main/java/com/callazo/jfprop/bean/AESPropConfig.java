@@ -1,6 +1,7 @@
 package com.callazo.jfprop.bean;
 
 import java.io.File;
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,20 +30,20 @@ public class AESPropConfig {
 		URL url = getClass().getResource(
 				"/jf-prop.json");
 		if(url!=null){
-		init(new File(url.getPath()));
+		init(URI.create(url.toString()));
 		}
 	}
 
 	public AESPropConfig(String jfProp) {
-		init(new File(jfProp));
+		init(new File(jfProp).toURI());
 	}
 
-	private void init(File file) {
+	private void init(URI jfProp) {
 		try {
 			ObjectMapper mapper = new ObjectMapper();
 			mapper.configure(JsonParser.Feature.ALLOW_COMMENTS, true);
 
-			JsonNode rootNode = mapper.readTree(file);
+			JsonNode rootNode = mapper.readTree(jfProp.toURL().openStream());
 			aesKeyContent=rootNode.path("aesKeyContent").asText();
 			if(StringUtils.isBlank(aesKeyContent)){
 				aesKeyFilePath = rootNode.path("aesKeyFilePath").asText();

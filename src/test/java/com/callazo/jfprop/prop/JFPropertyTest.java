@@ -8,6 +8,10 @@ import com.callazo.jfprop.secret.impl.DefaultAESTextSecret;
 import com.callazo.jfprop.util.FileUtils;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.commons.configuration.ConfigurationFactory;
 import org.apache.commons.configuration.PropertiesConfiguration;
@@ -60,6 +64,22 @@ public class JFPropertyTest {
 			assertEquals(keyFile, new AESPropConfig(conf.getPath()).getAesKeyFilePath());
 		} finally {
 			System.clearProperty("aesKeyFilePath");
+		}
+	}
+
+	@Test
+	public void readsClasspathConfigUnderFolderWithSpace() throws Exception {
+		File dir = folder.newFolder("with space");
+		FileUtils.writeFile(new File(dir, "jf-prop.json").getPath(), "{\"aesKeyContent\": \"spacekey\"}");
+		List<URL> urls = new ArrayList<URL>();
+		urls.add(dir.toURI().toURL());
+		for (String path : System.getProperty("java.class.path").split(File.pathSeparator)) {
+			urls.add(new File(path).toURI().toURL());
+		}
+		// 由独立的类加载器加载AESPropConfig, 使其在含空格的目录中找到/jf-prop.json
+		try (URLClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getSystemClassLoader().getParent())) {
+			Object config = loader.loadClass(AESPropConfig.class.getName()).newInstance();
+			assertEquals("spacekey", config.getClass().getMethod("getAesKeyContent").invoke(config));
 		}
 	}
 }
