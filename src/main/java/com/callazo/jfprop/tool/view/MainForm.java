@@ -60,7 +60,7 @@ public class MainForm extends JFrame {
 	 * 
 	 * @param component
 	 */
-	public void bundDrag(final JComponent component) {
+	public void bindDrag(final JComponent component) {
 		new DropTarget(component, DnDConstants.ACTION_COPY_OR_MOVE,
 				new DropTargetAdapter() {
 					@SuppressWarnings("unchecked")
@@ -149,8 +149,8 @@ public class MainForm extends JFrame {
 
 		layout.setVerticalGroup(vGroup);
 		
-		bundDrag(label1);
-		bundDrag(label2);
+		bindDrag(label1);
+		bindDrag(label2);
 
 		
 	}
