@@ -48,9 +48,8 @@ public class AESPropConfig {
 			if(StringUtils.isBlank(aesKeyContent)){
 				aesKeyFilePath = rootNode.path("aesKeyFilePath").asText();
 
-				File aesKeyFilePath_tmp = new File(aesKeyFilePath);
 				// 依次回退到系统属性和环境变量
-				if (StringUtils.isBlank(aesKeyFilePath) || !aesKeyFilePath_tmp.exists()) {
+				if (StringUtils.isBlank(aesKeyFilePath) || !new File(aesKeyFilePath).exists()) {
 					aesKeyFilePath = System.getProperty("aesKeyFilePath");
 					if (StringUtils.isBlank(aesKeyFilePath) || !new File(aesKeyFilePath).exists())
 					{
