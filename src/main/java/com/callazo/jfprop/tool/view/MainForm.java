@@ -172,7 +172,6 @@ public class MainForm extends JFrame {
 
 			if (!StringUtils.isBlank(configPath) && !StringUtils.isBlank(propertyPath)) {
 				AESPropConfig aesPropConfig = new AESPropConfig(configPath);
-				new SecretService();
 				// 判断是否有多个属性文件
 				if (propertyPath.indexOf(",") > -1) {
 					String[] propertyPathArray = propertyPath.split(",");
