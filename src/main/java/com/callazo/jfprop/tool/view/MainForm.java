@@ -36,12 +36,12 @@ import org.apache.commons.lang.time.DateFormatUtils;
 public class MainForm extends JFrame {
 	private static MainForm mainForm;
 	// 声明组件
-	JLabel label1;
-	JLabel label2;
+	JLabel configLabel;
+	JLabel propertyLabel;
 
 	JTextArea jTextArea;
 
-	JButton bt1;
+	JButton convertButton;
 
 	/**
 	 * 按钮监听器
@@ -51,7 +51,7 @@ public class MainForm extends JFrame {
 		public void actionPerformed(ActionEvent e) {
 			SecretService secretService = new SecretService();
 			jTextArea.setText(secretService.readAndEncrypt(
-					new AESPropConfig(label1.getText()), label2.getText()));
+					new AESPropConfig(configLabel.getText()), propertyLabel.getText()));
 		}
 	}
 
@@ -106,25 +106,25 @@ public class MainForm extends JFrame {
 		this.setTitle("JF-Prop加密工具");
 
 		// 初始化组件
-		label1 = new JLabel("请将jf-prop.json拖拽到此文字上方,并释放鼠标.");
-		label1.setForeground(Color.RED);
+		configLabel = new JLabel("请将jf-prop.json拖拽到此文字上方,并释放鼠标.");
+		configLabel.setForeground(Color.RED);
 
 		// 初始化组件
-		label2 = new JLabel("请将properties文件拖拽到此文字上方,并释放鼠标.");
-		label2.setForeground(Color.RED);
+		propertyLabel = new JLabel("请将properties文件拖拽到此文字上方,并释放鼠标.");
+		propertyLabel.setForeground(Color.RED);
 		// 初始化组件
 
-		bt1 = new JButton("转换为加密的属性文件");
+		convertButton = new JButton("转换为加密的属性文件");
 
 		// 注册点击事件
-		bt1.addActionListener(new ButtonListener());
+		convertButton.addActionListener(new ButtonListener());
 
 		jTextArea = new JTextArea();
 		jTextArea.setAutoscrolls(true);
 		jTextArea.setLineWrap(true);
 		jTextArea.setWrapStyleWord(true);
 		
-		JScrollPane jp = new JScrollPane(jTextArea);
+		JScrollPane scrollPane = new JScrollPane(jTextArea);
 
 		GroupLayout layout = new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);
@@ -132,25 +132,25 @@ public class MainForm extends JFrame {
 		// 组件控制定义
 		GroupLayout.SequentialGroup hGroup = layout.createSequentialGroup();
 
-		hGroup.addGroup(layout.createParallelGroup().addComponent(label1)
-				.addComponent(label2).addComponent(bt1).addComponent(jp));
+		hGroup.addGroup(layout.createParallelGroup().addComponent(configLabel)
+				.addComponent(propertyLabel).addComponent(convertButton).addComponent(scrollPane));
 
 		layout.setHorizontalGroup(hGroup);
 
 		GroupLayout.SequentialGroup vGroup = layout.createSequentialGroup();
 		vGroup.addGap(10);
-		vGroup.addGroup(layout.createParallelGroup().addComponent(label1));
+		vGroup.addGroup(layout.createParallelGroup().addComponent(configLabel));
 		vGroup.addGap(10);
-		vGroup.addGroup(layout.createParallelGroup().addComponent(label2));
+		vGroup.addGroup(layout.createParallelGroup().addComponent(propertyLabel));
 		vGroup.addGap(10);
-		vGroup.addGroup(layout.createParallelGroup().addComponent(bt1));
+		vGroup.addGroup(layout.createParallelGroup().addComponent(convertButton));
 		vGroup.addGap(10);
-		vGroup.addGroup(layout.createParallelGroup().addComponent(jp));
+		vGroup.addGroup(layout.createParallelGroup().addComponent(scrollPane));
 
 		layout.setVerticalGroup(vGroup);
 		
-		bindDrag(label1);
-		bindDrag(label2);
+		bindDrag(configLabel);
+		bindDrag(propertyLabel);
 
 		
 	}
